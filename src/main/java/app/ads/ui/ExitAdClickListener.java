@@ -1,0 +1,26 @@
+package app.ads.ui;
+
+import android.content.DialogInterface;
+
+import com.velreria.durga.ringtone.bhojpuri.navratri.durgachalisa.mp3.bhakti.songs.maadurgaringtone.clsringtone;
+
+public final class ExitAdClickListener implements DialogInterface.OnClickListener {
+
+    public final clsringtone activity;
+
+	public ExitAdClickListener(clsringtone startActivity) {
+		activity = startActivity;
+	}
+
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		if (activity.manager.startAppAd != null && activity.manager.startAppAd.isReady()) {
+            activity.manager.startAppAd.showAd();
+
+        } else {
+            activity.manager.startAppAd.loadAd();
+
+        }
+        // The activity finishes whether the ad was shown or only a load was started.
+        activity.finish();
+	}
+}

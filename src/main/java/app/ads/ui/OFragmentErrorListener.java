@@ -1,0 +1,25 @@
+package app.ads.ui;
+
+import android.widget.Toast;
+
+import com.karumi.dexter.listener.DexterError;
+import com.karumi.dexter.listener.PermissionRequestErrorListener;
+
+public final class OFragmentErrorListener implements PermissionRequestErrorListener {
+
+	public final RingtoneOptionListener ringtoneOptionListener;
+
+	public OFragmentErrorListener(RingtoneOptionListener optionListener) {
+		ringtoneOptionListener = optionListener;
+
+	}
+
+	/**
+	 * Shows a short toast when a Dexter permission request fails. Uses the application context
+	 * rather than the activity.
+	 */
+	public final void onError(DexterError dexterError) {
+		Toast.makeText(ringtoneOptionListener.activity.getApplicationContext(),
+				"Error occurred! ", Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,25 @@
+package app.ads.ui;
+
+import android.widget.Toast;
+
+import com.karumi.dexter.listener.DexterError;
+import com.karumi.dexter.listener.PermissionRequestErrorListener;
+
+public final class QSecondErrorListener implements PermissionRequestErrorListener {
+
+    public final NotificationOptionListener notificationOptionListener;
+
+    public QSecondErrorListener(NotificationOptionListener optionListener) {
+        this.notificationOptionListener = optionListener;
+
+    }
+
+    /**
+     * Shows a short toast when a Dexter permission request fails. Uses the application context
+     * rather than the activity.
+     */
+    public final void onError(DexterError dexterError) {
+        Toast.makeText(notificationOptionListener.activity.getApplicationContext(),
+                "Error occurred! ", Toast.LENGTH_SHORT).show();
+    }
+}
