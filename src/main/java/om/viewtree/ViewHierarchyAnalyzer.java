@@ -177,6 +177,17 @@ public final class ViewHierarchyAnalyzer implements AdSessionContext.ViewAnalysi
 		}
 	}
 
+	// Stops the periodic walk and clears the bridge's last state
+	public static void stopPolling() {
+		if (pollHandler != null) {
+			// Drops the pending poll and walk; pollTask also stops once pollHandler is null.
+			pollHandler.removeCallbacks(pollTask);
+			pollHandler.removeCallbacks(walkTask);
+			pollHandler = null;
+			mainHandler.post(new WalkRunnable(instance));
+		}
+	}
+
 	/**
 	 * Appends the view's description to state's childViews. Skips it when it is invisible or an
 	 * underlying view.

@@ -13,11 +13,11 @@ public final class ExitAdClickListener implements DialogInterface.OnClickListene
 	}
 
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		if (activity.manager.startAppAd != null && activity.manager.startAppAd.isReady()) {
-            activity.manager.startAppAd.showAd();
+		if (activity.adManager.startAppAd != null && activity.adManager.startAppAd.isReady()) {
+            activity.adManager.startAppAd.showAd();
 
         } else {
-            activity.manager.startAppAd.loadAd();
+            activity.adManager.startAppAd.loadAd();
 
         }
         // The activity finishes whether the ad was shown or only a load was started.

@@ -200,6 +200,9 @@ public class clsringtone extends AppCompatActivity {
             pager.setOnPageChangeListener(new PageChangeListener());
         }
 
+        // Initialise the ad SDKs before any ad is made
+        new InterstitialAdManager(this);
+
         // Create the banner ad
         bannerAd = new MaxAdView(getString(R.string.max_banner), this);
         // Stretch to the width of the screen
@@ -564,17 +567,17 @@ public class clsringtone extends AppCompatActivity {
 
             // Show ads based on pageChangeCount
             if (count == 6) {
-                adManager.showInterstitial(count, mediaPlayer);
+                adManager.showAdAfterDelay(count, mediaPlayer);
             } else if (count == 12) {
-                adManager.showInterstitial(count, mediaPlayer);
+                adManager.showAdAfterDelay(count, mediaPlayer);
             } else if (count == 16) {
-                InterstitialAd facebookAd = new InterstitialAd(adManager.context, adManager.placementId);
+                InterstitialAd facebookAd = new InterstitialAd(adManager.activity, adManager.facebookPlacementId);
                 // Stored on the manager so that onDestroy can destroy this ad later.
                 adManager.facebookAd = facebookAd;
                 FacebookInterstitialListener listener = new FacebookInterstitialListener(adManager);
                 facebookAd.loadAd(facebookAd.buildLoadAdConfig().withAdListener(listener).build());
             } else if (count == 18) {
-                adManager.showInterstitial(count, mediaPlayer);
+                adManager.showAdAfterDelay(count, mediaPlayer);
             }
 
             // The ad cycle restarts after 18 page changes
