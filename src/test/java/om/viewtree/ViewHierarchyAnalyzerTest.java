@@ -93,12 +93,16 @@ public class ViewHierarchyAnalyzerTest {
 
 	@Test
 	public void hiddenSessionGetsTheRootStateOnce() throws Exception {
-		ad.setVisibility(View.INVISIBLE);
 		ViewHierarchyAnalyzer.startPolling();
 		walk(0);
+		assertNotNull(ViewHierarchyAnalyzer.instance.bridge.lastState);
 
+		ad.setVisibility(View.INVISIBLE);
+		walk(200);
 		JSONObject root = sent();
 		assertFalse("only the root is sent", root.has("childViews"));
+		assertNull("with no visible session the last state is cleared",
+				ViewHierarchyAnalyzer.instance.bridge.lastState);
 
 		webView.evaluateJavascript(NOTHING_SENT, null);
 		walk(200);
