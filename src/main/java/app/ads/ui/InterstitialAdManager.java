@@ -74,6 +74,7 @@ public class InterstitialAdManager {
 		// value nothing.
 		if (i == 1) {
 			this.maxAd = new MaxInterstitialAd(this.activity.getString(R.string.max_interstital), this.activity);
+			this.maxAd.setListener(new MaxAdLoadListener(this));
 			this.maxAd.loadAd();
 
 			// A ready StartApp ad is kept instead of being loaded again.

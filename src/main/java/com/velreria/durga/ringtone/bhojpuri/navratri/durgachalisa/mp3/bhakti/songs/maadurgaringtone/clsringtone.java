@@ -227,8 +227,13 @@ public class clsringtone extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Destroys the Facebook interstitial created on the 16th page selection, if one exists,
-        // and the banner.
+        // and the banner, releases the player and gives up audio focus.
         super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(focusListener);
         // Clean up Facebook ad if exists
         if (adManager != null && adManager.facebookAd != null) {
             adManager.facebookAd.destroy();
@@ -335,23 +340,28 @@ public class clsringtone extends AppCompatActivity {
             AssetFileDescriptor soundFile = null;
             try {
                 soundFile = mCr.openAssetFileDescriptor(uri, "r");
-            } catch (FileNotFoundException e) { }
+            } catch (FileNotFoundException e) {
+                Toast.makeText(this, "You don't have permission", Toast.LENGTH_LONG).show();
+                return;
+            }
             try {
                 // Copies in 1024-byte chunks and writes only the count that was read, because the
                 // last chunk is usually short. A 2500-byte sound is written as 1024, 1024 and 452
                 // bytes.
                 byte[] readData = new byte[1024];
-                FileInputStream fis = soundFile.createInputStream();
-                FileOutputStream fos = new FileOutputStream(k);
-                int i = fis.read(readData);
+                try (FileInputStream fis = soundFile.createInputStream();
+                     FileOutputStream fos = new FileOutputStream(k)) {
+                    int i = fis.read(readData);
 
-                while (i != -1) {
-                    fos.write(readData, 0, i);
-                    i = fis.read(readData);
+                    while (i != -1) {
+                        fos.write(readData, 0, i);
+                        i = fis.read(readData);
+                    }
                 }
-                fos.close();
             } catch (IOException io) {
                 io.printStackTrace();
+                Toast.makeText(this, "You don't have permission", Toast.LENGTH_LONG).show();
+                return;
             }
             ContentValues content = new ContentValues();
             content.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
@@ -359,7 +369,7 @@ public class clsringtone extends AppCompatActivity {
             content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             // Read after the copy, so the size matches the bytes actually written.
             content.put(MediaStore.MediaColumns.SIZE, k.length());
-            content.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+            content.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             content.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
             content.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -380,7 +390,7 @@ public class clsringtone extends AppCompatActivity {
 
     /**
      * Does the same as setAsRingtone but for the alarm slot. The name here has no underscore
-     * before the timestamp. Failures are dropped silently, with no toast.
+     * before the timestamp. A failed copy shows a toast and sets nothing.
      */
     public static void setAsAlarm(clsringtone activity) {
         String fileNameWithoutExtenstion = activity.titles[activity.currentIndex];
@@ -402,28 +412,30 @@ public class clsringtone extends AppCompatActivity {
         try {
             soundFile = mCr.openAssetFileDescriptor(uri, "r");
         } catch (FileNotFoundException e) {
-
+            Toast.makeText(activity, "Feature is not working", Toast.LENGTH_LONG).show();
+            return;
         }
         try {
             byte[] readData = new byte[1024];
-            FileInputStream fis = soundFile.createInputStream();
-            FileOutputStream fos = new FileOutputStream(k);
-            int i = fis.read(readData);
+            try (FileInputStream fis = soundFile.createInputStream();
+                 FileOutputStream fos = new FileOutputStream(k)) {
+                int i = fis.read(readData);
 
-            while (i != -1) {
-                fos.write(readData, 0, i);
-                i = fis.read(readData);
+                while (i != -1) {
+                    fos.write(readData, 0, i);
+                    i = fis.read(readData);
+                }
             }
-            fos.close();
         } catch (IOException io) {
-
+            Toast.makeText(activity, "Feature is not working", Toast.LENGTH_LONG).show();
+            return;
         }
         ContentValues content = new ContentValues();
         content.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
         content.put(MediaStore.MediaColumns.TITLE, fileNameWithoutExtenstion);
         content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         content.put(MediaStore.MediaColumns.SIZE, k.length());
-        content.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        content.put(MediaStore.Audio.Media.ARTIST, activity.getString(R.string.app_name));
         content.put(MediaStore.Audio.Media.IS_MUSIC, true);
         content.put(MediaStore.Audio.Media.IS_ALARM, true);
         Uri newUri = MediaStore.Audio.Media.getContentUriForPath(k
@@ -480,27 +492,31 @@ public class clsringtone extends AppCompatActivity {
         try {
             soundFile = mCr.openAssetFileDescriptor(uri, "r");
         } catch (FileNotFoundException e) {
+            Toast.makeText(activity, "Feature is not working", Toast.LENGTH_LONG).show();
+            return;
         }
         try {
             byte[] readData = new byte[1024];
-            FileInputStream fis = soundFile.createInputStream();
-            FileOutputStream fos = new FileOutputStream(k);
-            int i = fis.read(readData);
+            try (FileInputStream fis = soundFile.createInputStream();
+                 FileOutputStream fos = new FileOutputStream(k)) {
+                int i = fis.read(readData);
 
-            while (i != -1) {
-                fos.write(readData, 0, i);
-                i = fis.read(readData);
+                while (i != -1) {
+                    fos.write(readData, 0, i);
+                    i = fis.read(readData);
+                }
             }
-            fos.close();
         } catch (IOException io) {
             io.printStackTrace();
+            Toast.makeText(activity, "Feature is not working", Toast.LENGTH_LONG).show();
+            return;
         }
         ContentValues content = new ContentValues();
         content.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
         content.put(MediaStore.MediaColumns.TITLE, fileNameWithoutExtenstion);
         content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         content.put(MediaStore.MediaColumns.SIZE, k.length());
-        content.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        content.put(MediaStore.Audio.Media.ARTIST, activity.getString(R.string.app_name));
         content.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         content.put(MediaStore.Audio.Media.IS_MUSIC, false);
         try {
@@ -662,7 +678,9 @@ public class clsringtone extends AppCompatActivity {
             // On the last track the player is paused and the replay dialog opens instead of
             // wrapping to the first track.
             if (currentIndex == soundIds.size() - 1) {
-                mediaPlayer.pause();
+                if (mediaPlayer != null) {
+                    mediaPlayer.pause();
+                }
                 showReplayDialog();
             } else {
                 // Moving the pager fires onPageSelected, which sets currentIndex again and plays

@@ -122,6 +122,12 @@ public class ScreenTest {
         assertEquals("1/26", activity.totalCountView.getText().toString());
         assertEquals(activity.titles[0], activity.titleView.getText().toString());
         assertTrue(activity.mediaPlayer.isPlaying());
+
+        // After a full focus loss has released the player, next on the last track still asks.
+        activity.pager.setCurrentItem(25, false);
+        activity.focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        activity.btnNext.performClick();
+        assertTrue(Screen.dialog().isShowing());
     }
 
     @Test

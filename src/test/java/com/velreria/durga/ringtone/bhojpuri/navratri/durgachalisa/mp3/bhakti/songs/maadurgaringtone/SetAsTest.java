@@ -86,6 +86,27 @@ public class SetAsTest {
     }
 
     @Test
+    public void aCopyThatCannotBeWrittenIsNeitherAddedNorSet() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(MEDIA_AUDIO);
+        // A file stands where the folder should be, so no copy can be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), activity.folderName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+
+        option(R.id.btn_ringtone).performClick();
+        Screen.idle(0);
+        assertEquals("You don't have permission", ShadowToast.getTextOfLatestToast());
+        option(R.id.btn_alarm).performClick();
+        Screen.idle(0);
+        assertEquals("Feature is not working", ShadowToast.getTextOfLatestToast());
+        option(R.id.btn_notification).performClick();
+        Screen.idle(0);
+        assertEquals("Feature is not working", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertTrue(store.rows.isEmpty());
+    }
+
+    @Test
     public void withoutTheRightToWriteSettingsTheirScreenOpens() {
         shadowOf(activity.getApplication()).grantPermissions(MEDIA_AUDIO);
         shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE)).setMode(
