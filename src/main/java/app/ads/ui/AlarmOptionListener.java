@@ -15,7 +15,7 @@ public class AlarmOptionListener extends SetAsOptionListener {
 
 	@Override
 	public void onClick(View v) {
-		PActivityErrorListener errors = new PActivityErrorListener(this);
+		AlarmPermissionErrorListener errors = new AlarmPermissionErrorListener(this);
 		requestPermission(errors, errors);
 	}
 

@@ -15,7 +15,7 @@ public class NotificationOptionListener extends SetAsOptionListener {
 
 	@Override
 	public void onClick(View v) {
-		requestPermission(new QFragmentErrorListener(this), new QSecondErrorListener(this));
+		requestPermission(new NotificationMediaAudioErrorListener(this), new NotificationStorageErrorListener(this));
 	}
 
 	@Override

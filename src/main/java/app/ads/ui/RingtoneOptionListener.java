@@ -15,7 +15,7 @@ public class RingtoneOptionListener extends SetAsOptionListener {
 
 	@Override
 	public void onClick(View v) {
-		requestPermission(new OActivityErrorListener(this), new OFragmentErrorListener(this));
+		requestPermission(new RingtoneMediaAudioErrorListener(this), new RingtoneStorageErrorListener(this));
 	}
 
 	@Override

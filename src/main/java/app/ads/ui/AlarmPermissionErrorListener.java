@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
-public final class PActivityErrorListener implements PermissionRequestErrorListener {
+public final class AlarmPermissionErrorListener implements PermissionRequestErrorListener {
 
     public final AlarmOptionListener alarmOptionListener;
 
-    public PActivityErrorListener(AlarmOptionListener optionListener) {
+    public AlarmPermissionErrorListener(AlarmOptionListener optionListener) {
         this.alarmOptionListener = optionListener;
     }
 

@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
-public final class OFragmentErrorListener implements PermissionRequestErrorListener {
+public final class NotificationMediaAudioErrorListener implements PermissionRequestErrorListener {
 
-	public final RingtoneOptionListener ringtoneOptionListener;
+	public final NotificationOptionListener notificationOptionListener;
 
-	public OFragmentErrorListener(RingtoneOptionListener optionListener) {
-		ringtoneOptionListener = optionListener;
+	public NotificationMediaAudioErrorListener(NotificationOptionListener optionListener) {
+		notificationOptionListener = optionListener;
 
 	}
 
@@ -19,7 +19,7 @@ public final class OFragmentErrorListener implements PermissionRequestErrorListe
 	 * rather than the activity.
 	 */
 	public final void onError(DexterError dexterError) {
-		Toast.makeText(ringtoneOptionListener.activity.getApplicationContext(),
+		Toast.makeText(notificationOptionListener.activity.getApplicationContext(),
 				"Error occurred! ", Toast.LENGTH_SHORT).show();
 	}
 }

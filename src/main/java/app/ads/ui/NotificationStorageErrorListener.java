@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
-public final class QSecondErrorListener implements PermissionRequestErrorListener {
+public final class NotificationStorageErrorListener implements PermissionRequestErrorListener {
 
     public final NotificationOptionListener notificationOptionListener;
 
-    public QSecondErrorListener(NotificationOptionListener optionListener) {
+    public NotificationStorageErrorListener(NotificationOptionListener optionListener) {
         this.notificationOptionListener = optionListener;
 
     }

@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
-public final class OActivityErrorListener implements PermissionRequestErrorListener {
+public final class RingtoneMediaAudioErrorListener implements PermissionRequestErrorListener {
 
     public final RingtoneOptionListener optionListener;
 
-    public OActivityErrorListener(RingtoneOptionListener optionListener) {
+    public RingtoneMediaAudioErrorListener(RingtoneOptionListener optionListener) {
         this.optionListener = optionListener;
 
     }

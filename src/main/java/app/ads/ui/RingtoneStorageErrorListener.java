@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
-public final class QFragmentErrorListener implements PermissionRequestErrorListener {
+public final class RingtoneStorageErrorListener implements PermissionRequestErrorListener {
 
-	public final NotificationOptionListener notificationOptionListener;
+	public final RingtoneOptionListener ringtoneOptionListener;
 
-	public QFragmentErrorListener(NotificationOptionListener optionListener) {
-		notificationOptionListener = optionListener;
+	public RingtoneStorageErrorListener(RingtoneOptionListener optionListener) {
+		ringtoneOptionListener = optionListener;
 
 	}
 
@@ -19,7 +19,7 @@ public final class QFragmentErrorListener implements PermissionRequestErrorListe
 	 * rather than the activity.
 	 */
 	public final void onError(DexterError dexterError) {
-		Toast.makeText(notificationOptionListener.activity.getApplicationContext(),
+		Toast.makeText(ringtoneOptionListener.activity.getApplicationContext(),
 				"Error occurred! ", Toast.LENGTH_SHORT).show();
 	}
 }
