@@ -92,7 +92,7 @@ public final class AdSessionContext {
 			ViewGroup group = (ViewGroup) view;
 			int count = group.getChildCount();
 			for (int i = 0; i < count; i++) {
-				int index = Build.VERSION.SDK_INT >= 29 ? group.getChildDrawingOrder(i) : i;
+				int index = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? group.getChildDrawingOrder(i) : i;
 				children.add(group.getChildAt(index));
 			}
 			if (byZ)

@@ -37,7 +37,7 @@ public final class ViewState {
 	 * The session's WebView
 	 * @return
 	 */
-	public WebView getSession() {
+	public WebView getWebView() {
 		return webView;
 	}
 }

@@ -53,7 +53,7 @@ public abstract class BackgroundTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	public void onPostExecute(String aVoid) {
-		onResult(aVoid);
+	public void onPostExecute(String result) {
+		onResult(result);
 	}
 }

@@ -16,13 +16,13 @@ public final class HiddenStateTask extends WalkResultTask {
 	 * Constructor
 	 *
 	 * @param owner
-	 * @param set
-	 * @param object
+	 * @param sessionIds
+	 * @param state
 	 * @param timestamp
 	 */
-	public HiddenStateTask(TaskOwner owner, HashSet<String> set,
-                           JSONObject object, double timestamp) {
-		super(owner, set, object, timestamp);
+	public HiddenStateTask(TaskOwner owner, HashSet<String> sessionIds,
+                           JSONObject state, double timestamp) {
+		super(owner, sessionIds, state, timestamp);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class HiddenStateTask extends WalkResultTask {
 							&& (viewState.stateValue != ViewState.ViewStateValue.AD_STATE_HIDDEN)) {
 						viewState.stateValue = ViewState.ViewStateValue.AD_STATE_HIDDEN;
 						NativeBridge.instance.send(
-								viewState.getSession(),
+								viewState.getWebView(),
 								"setNativeViewHierarchy", result);
 					}
 				}

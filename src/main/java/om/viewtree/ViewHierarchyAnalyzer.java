@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.startapp.sdk.ads.banner.bannerstandard.SessionContextFactory;
 import com.startapp.sdk.ads.video.VideoUtil;
 
 import om.PerfTimer;
@@ -47,28 +48,28 @@ public final class ViewHierarchyAnalyzer implements AdSessionContext.ViewAnalysi
 			analyzer.viewCount = 0;
 
 			PerfTimer.now();
-			analyzer.obstructionRegistry.c();
+			analyzer.obstructionRegistry.collectSessions();
 			// Taken once and shared by both result tasks. A session ignores any result whose
 			// timestamp is not newer than its own.
 			double timestamp = PerfTimer.now();
 
-			AdSessionContext sessionContext = analyzer.sessionFactory.a();
+			AdSessionContext sessionContext = analyzer.sessionFactory.getRootContext();
 
 			// If there are any hidden views
-			if (analyzer.obstructionRegistry.b().size() > 0) {
+			if (analyzer.obstructionRegistry.getHiddenSessionIds().size() > 0) {
 				// Describe the root and emit to the Bridge
 				JSONObject state = sessionContext.describeView(null);
 
 				Bridge bridge = analyzer.bridge;
 				HashSet<String> sessionIds = analyzer.obstructionRegistry
-						.b();
+						.getHiddenSessionIds();
 				// Hidden sessions get only the root description, without a walk of its children.
 				bridge.taskQueue.enqueue(new HiddenStateTask(bridge,
 						sessionIds, state, timestamp));
 			}
 
 			// If there are any visible views
-			if (analyzer.obstructionRegistry.a().size() > 0) {
+			if (analyzer.obstructionRegistry.getVisibleSessionIds().size() > 0) {
 				// Walk the whole hierarchy and emit to the Bridge
 				JSONObject state = sessionContext.describeView(null);
 				// Walks from the root into state, with this analyzer passed as the listener.
@@ -79,7 +80,7 @@ public final class ViewHierarchyAnalyzer implements AdSessionContext.ViewAnalysi
 				float maxY = 0.0f;
 				// API 17 and later use the full display size in dp: 1080 x 1920 px at density 3.0
 				// gives 360 x 640. If windowManager is null, both stay 0.
-				if (Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					if (WindowUtils.windowManager != null) {
 						Point point = new Point(0, 0);
 						windowManager.getDefaultDisplay().getRealSize(point);
@@ -113,15 +114,15 @@ public final class ViewHierarchyAnalyzer implements AdSessionContext.ViewAnalysi
 
 				// The root size is written after the walk so it reflects the computed extent.
 				try {
-					state.put("width", (double) maxX);
-					state.put("height", (double) maxY);
+					state.put("width", maxX);
+					state.put("height", maxY);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 
 				Bridge bridge = analyzer.bridge;
 				HashSet<String> sessionIds = analyzer.obstructionRegistry
-						.a();
+						.getVisibleSessionIds();
 				bridge.taskQueue.enqueue(new VisibleStateTask(bridge,
 						sessionIds, state, timestamp));
 
@@ -132,7 +133,7 @@ public final class ViewHierarchyAnalyzer implements AdSessionContext.ViewAnalysi
 				bridge.taskQueue.enqueue(new ClearBridgeTask(bridge));
 			}
 
-			analyzer.obstructionRegistry.d();
+			analyzer.obstructionRegistry.clear();
 
 			PerfTimer.now();
 
@@ -164,7 +165,7 @@ public final class ViewHierarchyAnalyzer implements AdSessionContext.ViewAnalysi
 	public int viewCount;
 	public List<Object> pendingListeners = new ArrayList<>();
 	public VideoUtil obstructionRegistry = new VideoUtil();
-	public com.startapp.sdk.ads.banner.bannerstandard.b sessionFactory = new com.startapp.sdk.ads.banner.bannerstandard.b();
+	public SessionContextFactory sessionFactory = new SessionContextFactory();
 	public Bridge bridge = new Bridge(new TaskQueue());
 
 	// Starts the periodic walk once
@@ -199,10 +200,10 @@ public final class ViewHierarchyAnalyzer implements AdSessionContext.ViewAnalysi
 		if (!ViewVisibility.isVisible(view))
 			return;
 
-		ViewRole viewState;
+		ViewRole viewRole;
 
-		viewState = obstructionRegistry.c(view);
-		if (viewState == ViewRole.UNDERLYING_VIEW) {
+		viewRole = obstructionRegistry.getViewRole(view);
+		if (viewRole == ViewRole.UNDERLYING_VIEW) {
 			// Component is not visible
 
 			return;
@@ -226,7 +227,7 @@ public final class ViewHierarchyAnalyzer implements AdSessionContext.ViewAnalysi
 
 		boolean adSessionFound = false;
 		// A view tied to a session gets the id, and its subtree is not walked.
-		String sessionId = obstructionRegistry.a(view);
+		String sessionId = obstructionRegistry.takeSessionId(view);
 		// If there's an adSession associated with this view
 		if (sessionId != null) {
 			try {
@@ -236,21 +237,21 @@ public final class ViewHierarchyAnalyzer implements AdSessionContext.ViewAnalysi
 			}
 
 			adSessionFound = true;
-			obstructionRegistry.e();
+			obstructionRegistry.markAdViewFound();
 		}
 
 		if (!adSessionFound) {
 			// Friendly obstruction ids are attached only to views without a session.
-			List<String> list = obstructionRegistry.b(view);
+			List<String> list = obstructionRegistry.getFriendlyObstructionSessionIds(view);
 			if (list != null) {
-				JSONArray jSONArray = new JSONArray();
+				JSONArray obstructedIds = new JSONArray();
 				Iterator<String> iterator = list.iterator();
 				while (iterator.hasNext()) {
-					String str5 = (String) iterator.next();
-					jSONArray.put(str5);
+					String id = iterator.next();
+					obstructedIds.put(id);
 				}
 				try {
-					content.put("isFriendlyObstructionFor", jSONArray);
+					content.put("isFriendlyObstructionFor", obstructedIds);
 				} catch (JSONException e) {
 					Log.e("OMIDLIB", "Error with setting friendly obstruction", e);
 				}
@@ -259,7 +260,7 @@ public final class ViewHierarchyAnalyzer implements AdSessionContext.ViewAnalysi
 			// Passes content as the parent of this view's children; the flag is true only for
 			// PARENT_VIEW.
 			sessionContext.analyzeView(view, content, this,
-					viewState == ViewRole.PARENT_VIEW);
+					viewRole == ViewRole.PARENT_VIEW);
 		}
 
 		// Counts every view appended, session views included.

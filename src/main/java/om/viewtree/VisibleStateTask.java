@@ -19,14 +19,14 @@ public final class VisibleStateTask extends WalkResultTask {
 	 * Constructor
 	 *
 	 * @param owner
-	 * @param set
-	 * @param object
+	 * @param sessionIds
+	 * @param state
 	 * @param timestamp
 	 */
 
-	public VisibleStateTask(TaskOwner owner, HashSet<String> set,
-                            JSONObject object, double timestamp) {
-		super(owner, set, object, timestamp);
+	public VisibleStateTask(TaskOwner owner, HashSet<String> sessionIds,
+                            JSONObject state, double timestamp) {
+		super(owner, sessionIds, state, timestamp);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public final class VisibleStateTask extends WalkResultTask {
 						if (timestamp > viewState.timestamp) {
 							viewState.stateValue = ViewState.ViewStateValue.AD_STATE_VISIBLE;
 							NativeBridge.instance.send(
-									viewState.getSession(),
+									viewState.getWebView(),
 									"setNativeViewHierarchy", result);
 						}
 					}

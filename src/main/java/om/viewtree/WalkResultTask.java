@@ -21,15 +21,15 @@ public abstract class WalkResultTask extends BackgroundTask {
 	 * Constructor
 	 *
 	 * @param owner
-	 * @param set
-	 * @param object
+	 * @param sessionIds
+	 * @param state
 	 * @param timestamp
 	 */
-	public WalkResultTask(TaskOwner owner, HashSet<String> set,
-                          JSONObject object, double timestamp) {
+	public WalkResultTask(TaskOwner owner, HashSet<String> sessionIds,
+                          JSONObject state, double timestamp) {
 		super(owner);
-		sessionIds = new HashSet<String>(set);
-		state = object;
+		this.sessionIds = new HashSet<String>(sessionIds);
+		this.state = state;
 		this.timestamp = timestamp;
 	}
 }

@@ -11,8 +11,8 @@ public final class WalkRunnable implements Runnable {
 	/**
 	 * Constructor
 	 */
-	public WalkRunnable(ViewHierarchyAnalyzer ViewHierarchyAnalyzer) {
-		this.walker = ViewHierarchyAnalyzer;
+	public WalkRunnable(ViewHierarchyAnalyzer walker) {
+		this.walker = walker;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * The walk's record of ad views: filled by c() before a walk from the registered sessions, read
- * during it, cleared by d() after it. Used on the main thread.
+ * The walk's record of ad views: filled by collectSessions() before a walk from the registered sessions, read
+ * during it, cleared by clear() after it. Used on the main thread.
  */
 public final class VideoUtil {
 
@@ -36,7 +36,7 @@ public final class VideoUtil {
 	 * Sorts the registered sessions into visible and hidden, and records the visible ones'
 	 * views.
 	 */
-	public void c() {
+	public void collectSessions() {
 		for (AdSession session : AdSessionRegistry.instance.getSessions()) {
 			View adView = session.adView;
 			WindowUtils.init(adView.getContext());
@@ -68,7 +68,7 @@ public final class VideoUtil {
 	 * Ids of the visible sessions
 	 * @return
 	 */
-	public HashSet<String> a() {
+	public HashSet<String> getVisibleSessionIds() {
 		return visibleIds;
 	}
 
@@ -76,7 +76,7 @@ public final class VideoUtil {
 	 * Ids of the hidden sessions
 	 * @return
 	 */
-	public HashSet<String> b() {
+	public HashSet<String> getHiddenSessionIds() {
 		return hiddenIds;
 	}
 
@@ -86,7 +86,7 @@ public final class VideoUtil {
 	 * @param view
 	 * @return
 	 */
-	public ViewRole c(View view) {
+	public ViewRole getViewRole(View view) {
 		if (parentViews.contains(view))
 			return ViewRole.PARENT_VIEW;
 		// Views drawn after an ad view may cover it.
@@ -99,7 +99,7 @@ public final class VideoUtil {
 	 * @param view
 	 * @return
 	 */
-	public String a(View view) {
+	public String takeSessionId(View view) {
 		return adViews.remove(view);
 	}
 
@@ -109,21 +109,21 @@ public final class VideoUtil {
 	 * @param view
 	 * @return
 	 */
-	public List<String> b(View view) {
+	public List<String> getFriendlyObstructionSessionIds(View view) {
 		return obstructions.get(view);
 	}
 
 	/**
 	 * Marks that this walk has reached an ad view
 	 */
-	public void e() {
+	public void markAdViewFound() {
 		adViewFound = true;
 	}
 
 	/**
 	 * Clears the record after a walk
 	 */
-	public void d() {
+	public void clear() {
 		visibleIds.clear();
 		hiddenIds.clear();
 		adViews.clear();

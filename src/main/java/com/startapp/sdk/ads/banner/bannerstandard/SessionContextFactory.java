@@ -5,7 +5,7 @@ import om.context.AdSessionContext;
 /**
  * Gives the context the walk starts from.
  */
-public final class b {
+public final class SessionContextFactory {
 
 	// The root context
 	public final AdSessionContext root = new AdSessionContext();
@@ -14,7 +14,7 @@ public final class b {
 	 * The root AdSessionContext
 	 * @return
 	 */
-	public AdSessionContext a() {
+	public AdSessionContext getRootContext() {
 		return root;
 	}
 }
