@@ -91,10 +91,7 @@ public class clsringtone extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_set_ringtone);
 
-        pager = (JazzyViewPager) findViewById(R.id.pager);
-        String root = String.valueOf(Environment
-                .getExternalStorageDirectory().getAbsolutePath());
-        String nomedia =getString(R.string.app_name);
+        pager = findViewById(R.id.pager);
 
         imageIds = new ArrayList<>();
         imageIds.add(R.drawable.first);
@@ -162,19 +159,19 @@ public class clsringtone extends AppCompatActivity {
 
         currentIndex = 0;
 
-        btnSetAs = (ImageButton) findViewById(R.id.btn_set_as);
-        btnShare = (ImageButton) findViewById(R.id.btn_share);
-        btnPrev = (ImageButton) findViewById(R.id.btn_prev);
-        btnPlay = (ImageButton) findViewById(R.id.btn_play);
-        btnNext = (ImageButton) findViewById(R.id.btn_next);
+        btnSetAs = findViewById(R.id.btn_set_as);
+        btnShare = findViewById(R.id.btn_share);
+        btnPrev = findViewById(R.id.btn_prev);
+        btnPlay = findViewById(R.id.btn_play);
+        btnNext = findViewById(R.id.btn_next);
 
         // Index 0 starts with previous disabled, and playCurrent updates this state on every track
         // change.
         btnPrev.setClickable(false);
         btnPrev.setEnabled(false);
 
-        totalCountView = (TextView) findViewById(R.id.total_count);
-        titleView = (TextView) findViewById(R.id.title);
+        totalCountView = findViewById(R.id.total_count);
+        titleView = findViewById(R.id.title);
 
         updateCounter(currentIndex);
         updateTitle(currentIndex);
@@ -193,7 +190,7 @@ public class clsringtone extends AppCompatActivity {
             pager.setPageMargin(30);
             pager.setOnPageChangeListener(new PageChangeListener());
         } else {
-            pager = (JazzyViewPager) findViewById(R.id.pager);
+            pager = findViewById(R.id.pager);
             pager.setTransitionEffect(swipe);
             pager.setAdapter(new ImagePagerAdapter());
             pager.setPageMargin(30);
@@ -250,27 +247,27 @@ public class clsringtone extends AppCompatActivity {
     public class ShareClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(clsringtone.this);
-            builder1.setTitle(getString(R.string.app_name));
-            builder1.setMessage("Sure want to share  "+getString(R.string.app_name)+"?");
-            builder1.setIcon(R.drawable.icon);
-            builder1.setPositiveButton(
+            AlertDialog.Builder builder = new AlertDialog.Builder(clsringtone.this);
+            builder.setTitle(getString(R.string.app_name));
+            builder.setMessage("Sure want to share  "+getString(R.string.app_name)+"?");
+            builder.setIcon(R.drawable.icon);
+            builder.setPositiveButton(
                     "yes",new ConfirmListener());
-            builder1.setNegativeButton("Cancel", new CancelListener());
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            builder.setNegativeButton("Cancel", new CancelListener());
+            AlertDialog alert = builder.create();
+            alert.show();
         }
         public class ConfirmListener implements DialogInterface.OnClickListener {
             @Override
             @SuppressLint("NewApi")
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 try {
-                    Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
                     String shareBody = getString(R.string.app_share);
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,shareBody);
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT,shareBody);
                     // The store link is built from this app's package name at run time.
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
                     startActivity(Intent.createChooser(sharingIntent, "Share " + getString(R.string.app_name) + " App via:"));
                 } catch(Exception e) {
                     e.printStackTrace();
@@ -292,23 +289,23 @@ public class clsringtone extends AppCompatActivity {
             // The content root is passed only to resolve the layout params. With attachToRoot
             // false, the view stays detached until the dialog takes it.
             View alertLayout = LayoutInflater.from(clsringtone.this)
-                    .inflate(R.layout.dialog_setting, (ViewGroup) findViewById(android.R.id.content),
+                    .inflate(R.layout.dialog_setting, findViewById(android.R.id.content),
                             false);
-            final AlertDialog.Builder alert = new AlertDialog.Builder(
+            final AlertDialog.Builder builder = new AlertDialog.Builder(
                     clsringtone.this);
-            alert.setView(alertLayout);
+            builder.setView(alertLayout);
             // AlertDialog installs its content view only once it is shown, so the button lookups
             // below must come after show().
-            final AlertDialog dialog = alert.create();
+            final AlertDialog dialog = builder.create();
             dialog.show();
 
-            Button btnRingtone = (Button) dialog.findViewById(R.id.btn_ringtone);
+            Button btnRingtone = dialog.findViewById(R.id.btn_ringtone);
             btnRingtone.setOnClickListener(new RingtoneOptionListener(clsringtone.this));
-            Button btnAlarm = (Button) dialog.findViewById(R.id.btn_alarm);
+            Button btnAlarm = dialog.findViewById(R.id.btn_alarm);
             btnAlarm.setOnClickListener(new AlarmOptionListener(clsringtone.this));
-            Button btnNotification = (Button) dialog.findViewById(R.id.btn_notification);
+            Button btnNotification = dialog.findViewById(R.id.btn_notification);
             btnNotification.setOnClickListener(new NotificationOptionListener(clsringtone.this));
-            Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
+            Button btnCancel = dialog.findViewById(R.id.btn_cancel);
             btnCancel.setOnClickListener(new DialogDismissListener(clsringtone.this, dialog));
         }
     }
@@ -322,19 +319,19 @@ public class clsringtone extends AppCompatActivity {
                     + System.currentTimeMillis();
             AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
             audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-            File k = new File(Environment.getExternalStorageDirectory() + "/"+folderName, newFileNameWithoutExtenstion + ".mp3");
+            File file = new File(Environment.getExternalStorageDirectory() + "/"+folderName, newFileNameWithoutExtenstion + ".mp3");
 
-            if (!k.getParentFile().exists())
-                k.getParentFile().mkdirs();
+            if (!file.getParentFile().exists())
+                file.getParentFile().mkdirs();
 
-            if (!k.exists()) {
+            if (!file.exists()) {
                 try {
-                    k.createNewFile();
+                    file.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            Uri uri = Uri.parse("android.resource://" + this.getPackageName() + "/raw/" + String.valueOf(soundIds.get(currentIndex)));
+            Uri uri = Uri.parse("android.resource://" + this.getPackageName() + "/raw/" + soundIds.get(currentIndex));
 
             ContentResolver mCr = getContentResolver();
             AssetFileDescriptor soundFile = null;
@@ -350,7 +347,7 @@ public class clsringtone extends AppCompatActivity {
                 // bytes.
                 byte[] readData = new byte[1024];
                 try (FileInputStream fis = soundFile.createInputStream();
-                     FileOutputStream fos = new FileOutputStream(k)) {
+                     FileOutputStream fos = new FileOutputStream(file)) {
                     int i = fis.read(readData);
 
                     while (i != -1) {
@@ -364,11 +361,11 @@ public class clsringtone extends AppCompatActivity {
                 return;
             }
             ContentValues content = new ContentValues();
-            content.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+            content.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             content.put(MediaStore.MediaColumns.TITLE, newFileNameWithoutExtenstion);
             content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             // Read after the copy, so the size matches the bytes actually written.
-            content.put(MediaStore.MediaColumns.SIZE, k.length());
+            content.put(MediaStore.MediaColumns.SIZE, file.length());
             content.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             content.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
@@ -378,7 +375,7 @@ public class clsringtone extends AppCompatActivity {
                 // This toast appears before the insert runs, so if the insert throws, a second
                 // toast follows it.
                 Toast.makeText(this, "Ringtone Set Successfully !!", Toast.LENGTH_LONG).show();
-                Uri newUri = mCr.insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), content);
+                Uri newUri = mCr.insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), content);
                 RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
             } catch (Throwable t) {
                 Toast.makeText(this, "You don't have permission", Toast.LENGTH_LONG).show();
@@ -394,15 +391,15 @@ public class clsringtone extends AppCompatActivity {
      */
     public static void setAsAlarm(clsringtone activity) {
         String fileNameWithoutExtenstion = activity.titles[activity.currentIndex];
-        File sdCard = new File(Environment.getExternalStorageDirectory(), activity.folderName);
-        if (!sdCard.exists()) {
-            sdCard.mkdirs();
+        File folder = new File(Environment.getExternalStorageDirectory(), activity.folderName);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         fileNameWithoutExtenstion = fileNameWithoutExtenstion
                 + System.currentTimeMillis();
         String filePath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/" + activity.folderName;
-        File k = new File(filePath + "/", fileNameWithoutExtenstion + ".mp3");
+        File file = new File(filePath + "/", fileNameWithoutExtenstion + ".mp3");
         Uri uri = Uri.parse("android.resource://"
                 + activity.getPackageName() + "/raw/"
                 + activity.soundIds.get(activity.currentIndex));
@@ -418,7 +415,7 @@ public class clsringtone extends AppCompatActivity {
         try {
             byte[] readData = new byte[1024];
             try (FileInputStream fis = soundFile.createInputStream();
-                 FileOutputStream fos = new FileOutputStream(k)) {
+                 FileOutputStream fos = new FileOutputStream(file)) {
                 int i = fis.read(readData);
 
                 while (i != -1) {
@@ -431,22 +428,22 @@ public class clsringtone extends AppCompatActivity {
             return;
         }
         ContentValues content = new ContentValues();
-        content.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        content.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         content.put(MediaStore.MediaColumns.TITLE, fileNameWithoutExtenstion);
         content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-        content.put(MediaStore.MediaColumns.SIZE, k.length());
+        content.put(MediaStore.MediaColumns.SIZE, file.length());
         content.put(MediaStore.Audio.Media.ARTIST, activity.getString(R.string.app_name));
         content.put(MediaStore.Audio.Media.IS_MUSIC, true);
         content.put(MediaStore.Audio.Media.IS_ALARM, true);
-        Uri newUri = MediaStore.Audio.Media.getContentUriForPath(k
+        Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(file
                 .getAbsolutePath());
         // Removes any MediaStore row already pointing at this path before inserting, so the same
         // file is never listed twice.
-        activity.getContentResolver().delete(newUri,
-                MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath()
+        activity.getContentResolver().delete(contentUri,
+                MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath()
                         + "\"", null);
 
-        Uri uriForContentValues = mCr.insert(newUri, content);
+        Uri uriForContentValues = mCr.insert(contentUri, content);
 
         try {
             RingtoneManager.setActualDefaultRingtoneUri(activity,
@@ -472,14 +469,14 @@ public class clsringtone extends AppCompatActivity {
                 + System.currentTimeMillis();
         AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        File k = new File(Environment.getExternalStorageDirectory() + "/" + activity.folderName, fileNameWithoutExtenstion + ".mp3");
+        File file = new File(Environment.getExternalStorageDirectory() + "/" + activity.folderName, fileNameWithoutExtenstion + ".mp3");
 
-        if (!k.getParentFile().exists())
-            k.getParentFile().mkdirs();
+        if (!file.getParentFile().exists())
+            file.getParentFile().mkdirs();
 
-        if (!k.exists()) {
+        if (!file.exists()) {
             try {
-                k.createNewFile();
+                file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -498,7 +495,7 @@ public class clsringtone extends AppCompatActivity {
         try {
             byte[] readData = new byte[1024];
             try (FileInputStream fis = soundFile.createInputStream();
-                 FileOutputStream fos = new FileOutputStream(k)) {
+                 FileOutputStream fos = new FileOutputStream(file)) {
                 int i = fis.read(readData);
 
                 while (i != -1) {
@@ -512,10 +509,10 @@ public class clsringtone extends AppCompatActivity {
             return;
         }
         ContentValues content = new ContentValues();
-        content.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        content.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         content.put(MediaStore.MediaColumns.TITLE, fileNameWithoutExtenstion);
         content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-        content.put(MediaStore.MediaColumns.SIZE, k.length());
+        content.put(MediaStore.MediaColumns.SIZE, file.length());
         content.put(MediaStore.Audio.Media.ARTIST, activity.getString(R.string.app_name));
         content.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         content.put(MediaStore.Audio.Media.IS_MUSIC, false);
@@ -524,7 +521,7 @@ public class clsringtone extends AppCompatActivity {
                     "Notification Set Successfully !!", Toast.LENGTH_LONG)
                     .show();
             Uri newUri = mCr.insert(
-                    MediaStore.Audio.Media.getContentUriForPath(k
+                    MediaStore.Audio.Media.getContentUriForPath(file
                             .getAbsolutePath()), content);
             RingtoneManager.setActualDefaultRingtoneUri(activity,
                     RingtoneManager.TYPE_NOTIFICATION, newUri);
@@ -539,7 +536,7 @@ public class clsringtone extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -548,7 +545,7 @@ public class clsringtone extends AppCompatActivity {
                             setAsRingtone();
                         } else {
                             System.out.println("Build.VERSION.SDK_INT");
-                            startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse("package:" + getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
                     }
                 } else {
@@ -574,12 +571,10 @@ public class clsringtone extends AppCompatActivity {
             updateTitle(currentIndex);
             playCurrent();
 
-            MediaPlayer mediaPlayer = clsringtone.this.mediaPlayer;
             // Counts page selections within one ad cycle. Selections 6, 12 and 18 show an
             // interstitial, and selection 16 only starts loading a Facebook interstitial. For
             // example, the 20th selection overall counts as 2 in the second cycle.
             int count = ++pageChangeCount;
-            InterstitialAdManager adManager = clsringtone.this.adManager;
 
             // Show ads based on pageChangeCount
             if (count == 6) {
@@ -625,8 +620,8 @@ public class clsringtone extends AppCompatActivity {
             // picked unless this number changes. A page that is destroyed and rebuilt can come
             // back with a different picture.
             view.setImageResource(imageIds.get(random.nextInt(4)));
-            // -1 and -1 are MATCH_PARENT for width and height, so the image fills the page.
-            container.addView(view, -1, -1);
+            // MATCH_PARENT for width and height, so the image fills the page.
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Pages are registered by position so that destroyItem can find the same view again
             // through getPageView(position).
             pager.pageViews.put(position, view);
