@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Holds no state, so one shared instance serves every dialog.
  */
-public final class CancelDialogListener implements android.content.DialogInterface.OnClickListener {
+public final class CancelDialogListener implements DialogInterface.OnClickListener {
 
     public static final CancelDialogListener INSTANCE = new CancelDialogListener();
 

@@ -8,8 +8,8 @@ public final class ExitAdClickListener implements DialogInterface.OnClickListene
 
     public final clsringtone activity;
 
-	public ExitAdClickListener(clsringtone startActivity) {
-		activity = startActivity;
+	public ExitAdClickListener(clsringtone activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialogInterface, int i) {

@@ -61,18 +61,18 @@ public class InterstitialAdManager {
 
 	}
 
-	public InterstitialAdManager(Activity context, int i) {
-		this.activity = context;
+	public InterstitialAdManager(Activity activity, int preloadMode) {
+		this.activity = activity;
 
-		this.facebookPlacementId = context.getString(R.string.f_interstatial);
+		this.facebookPlacementId = activity.getString(R.string.f_interstatial);
 		this.unityPlacementId = this.activity.getString(R.string.unity_InterstatatialId);
 		startAppAd = new StartAppAd(activity);
 
-		this.progressDialog = new LoadingDialog(context);
+		this.progressDialog = new LoadingDialog(activity);
 
-		// i selects what is preloaded: 1 loads MAX and StartApp, 2 only StartApp, and any other
-		// value nothing.
-		if (i == 1) {
+		// preloadMode selects what is preloaded: 1 loads MAX and StartApp, 2 only StartApp, and any
+		// other value nothing.
+		if (preloadMode == 1) {
 			this.maxAd = new MaxInterstitialAd(this.activity.getString(R.string.max_interstital), this.activity);
 			this.maxAd.setListener(new MaxAdLoadListener(this));
 			this.maxAd.loadAd();
@@ -82,7 +82,7 @@ public class InterstitialAdManager {
 				startAppAd.loadAd();
 			}
 
-		} else if (i == 2) {
+		} else if (preloadMode == 2) {
 
 			if (!startAppAd.isReady()) {
 				startAppAd.loadAd();
@@ -94,12 +94,10 @@ public class InterstitialAdManager {
 	 * Shows the loading dialog and pauses playback. After 3500 ms it shows the network given by
 	 * adType: 6 MAX, 12 Unity, 18 Facebook. Each falls back to StartApp.
 	 */
-	public void showAdAfterDelay(int i, MediaPlayer mp) {
+	public void showAdAfterDelay(int adType, MediaPlayer mp) {
 		if (this.progressDialog != null) {
 			this.progressDialog.show();
 		}
-
-		final int adType = i;
 
 		try {
 			// Pause errors are logged so the ad flow goes on.
@@ -114,7 +112,7 @@ public class InterstitialAdManager {
 			public void run() {
 				// For any other adType nothing runs after the delay, and the dialog stays shown.
 				if (adType == 6) {
-					InterstitialAdManager.this.dismissDialog();
+					dismissDialog();
 					if (maxAd.isReady()) {
 
 						// The listener is set just before showing, so closing the ad starts a
@@ -122,21 +120,21 @@ public class InterstitialAdManager {
 						maxAd.setListener(new MaxAdLoadListener(InterstitialAdManager.this));
 						maxAd.showAd();
 					} else {
-						InterstitialAdManager.this.showFallbackAd();
+						showFallbackAd();
 					}
 				} else if (adType == 12) {
-					InterstitialAdManager.this.dismissDialog();
+					dismissDialog();
 					if (UnityAds.isReady(unityPlacementId)) {
 						UnityAds.show(activity, unityPlacementId);
 					} else {
-						InterstitialAdManager.this.showFallbackAd();
+						showFallbackAd();
 					}
 				} else if (adType == 18) {
-					InterstitialAdManager.this.dismissDialog();
+					dismissDialog();
 					if (facebookAd != null && facebookAd.isAdLoaded()) {
 						facebookAd.show();
 					} else {
-						InterstitialAdManager.this.showFallbackAd();
+						showFallbackAd();
 					}
 				}
 			}
